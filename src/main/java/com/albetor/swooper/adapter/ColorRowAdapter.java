@@ -94,7 +94,7 @@ public class ColorRowAdapter extends ArrayAdapter<ColorsEnum>{
 	/**
 	 * Uses the same order of cases as the two methods above; an unlisted value gives 0.
 	 */
-	private int getCrystalColor(final ColorsEnum col) {
+	public static int getCrystalColor(final ColorsEnum col) {
 		return (col  == ColorsEnum.COLOR_BLUE ? R.drawable.orb_blue
 				: col  == ColorsEnum.COLOR_GREEN ? R.drawable.orb_green
 						: col  == ColorsEnum.COLOR_LILA ? R.drawable.orb_lila

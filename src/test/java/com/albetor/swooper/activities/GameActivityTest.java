@@ -1,0 +1,178 @@
+package com.albetor.swooper.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.albetor.swooper.R;
+import com.albetor.swooper.entities.ColorCrystal;
+import com.albetor.swooper.entities.Coordinate;
+import com.albetor.swooper.entities.Enemy;
+import com.albetor.swooper.entities.EnemyLayer;
+import com.albetor.swooper.entities.Game;
+import com.albetor.swooper.gameessentials.MainGamePanel;
+import com.albetor.swooper.logic.FirstStart;
+import com.albetor.swooper.util.ColorsEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+	GameActivity activity;
+	MainGamePanel panel;
+	Game game;
+	Canvas canvas;
+	int frames = 0;
+
+	@Before
+	public void startGameFromMainMenu() {
+		MainActivity main = FirstStart.mainActivity().get();
+		main.findViewById(R.id.btn_launch).performClick();
+		activity = Robolectric.buildActivity(GameActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		panel = (MainGamePanel) ((FrameLayout) activity.findViewById(R.id.game_framelayout)).getChildAt(0);
+		game = panel.getGame();
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		canvas = new Canvas(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels,
+				Bitmap.Config.ARGB_8888));
+	}
+
+	/** The host creates the surface; the loop then stops so the test drives each frame. */
+	private void createSurfaceAndStopLoop() {
+		panel.surfaceCreated(panel.getHolder());
+		panel.surfaceDestroyed(panel.getHolder());
+	}
+
+	/** One frame as GameLoop runs it, drawn on a bitmap canvas. */
+	private void frame() {
+		panel.receivedRefreshNotification(canvas);
+		if (++frames % 15 == 0) {
+			panel.doEnemyCreationCalculations();
+		}
+	}
+
+	private void touch(int action, Coordinate at) {
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+				(float) (at.getX() * game.getWidthFactor()), (float) (at.getY() * game.getHeightFactor()), 0));
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void lineFromACrystalAbsorbsAnOrbOfItsColorForPoints() {
+		createSurfaceAndStopLoop();
+		while (game.getEnemies().isEmpty() && frames < 3000) {
+			frame();
+		}
+		Enemy orb = game.getEnemies().get(0);
+		ColorsEnum color = orb.readOuterLayer().getColor();
+		for (ColorCrystal crystal : game.getCrystals()) {
+			if (crystal.getColor() == color) {
+				touch(MotionEvent.ACTION_DOWN, crystal.getPosition());
+			}
+		}
+		assertEquals(color, game.getLine().getColor());
+		// no further spawns while the line flies, so no other orb crosses it
+		for (int i = 0; i < 100 && game.getPoints() == 0; i++) {
+			touch(MotionEvent.ACTION_MOVE, orb.getCord());
+			panel.receivedRefreshNotification(canvas);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(game.getPoints() > 0);
+		assertEquals(String.valueOf((int) game.getPoints()), text(R.id.lbl_gamepoints));
+		assertEquals("+" + (int) game.getPoints(), text(R.id.lbl_gainedPoints));
+		assertEquals(activity.getString(R.string.game_level, 1), text(R.id.lbl_levelvalue));
+		// one heart per life; a life orb may have been the one absorbed
+		int[] hearts = { R.id.imageLivesIcon1, R.id.imageLivesIcon2, R.id.imageLivesIcon3 };
+		for (int i = 0; i < hearts.length; i++) {
+			assertEquals(game.getLives() > i ? View.VISIBLE : View.INVISIBLE,
+					activity.findViewById(hearts[i]).getVisibility());
+		}
+	}
+
+	@Test
+	public void losingTheLastLifeShowsThePointsAndQuitEndsTheGame() {
+		createSurfaceAndStopLoop();
+		game.addPoints(7);
+		List<EnemyLayer> layers = new ArrayList<EnemyLayer>();
+		layers.add(new EnemyLayer(ColorsEnum.COLOR_BLUE, 12));
+		game.addEnemy(new Enemy(240, game.getMORTALITYLINE_LEVEL() - 15, layers, 5));
+		frame();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(0, (int) game.getLives());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageLivesIcon1).getVisibility());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("7", ((TextView) dialog.findViewById(R.id.gameover_points)).getText().toString());
+		dialog.findViewById(R.id.gameoverdialog_quit_button).performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(activity.isFinishing());
+	}
+
+	private float waitForMoveFrom(Enemy orb, float y) {
+		long until = SystemClock.uptimeMillis() + 5000;
+		while (orb.getCord().getY() == y && SystemClock.uptimeMillis() < until) {
+			sleep(20);
+		}
+		return orb.getCord().getY();
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void pauseStopsTheLoopUntilContinue() {
+		List<EnemyLayer> layers = new ArrayList<EnemyLayer>();
+		layers.add(new EnemyLayer(ColorsEnum.COLOR_BLUE, 12));
+		Enemy orb = new Enemy(240, 0, layers, 1);
+		game.addEnemy(orb);
+		panel.surfaceCreated(panel.getHolder());
+		try {
+			assertTrue(waitForMoveFrom(orb, 0) > 0);
+
+			activity.findViewById(R.id.btn_pausegame).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			sleep(100);
+			float pausedAt = orb.getCord().getY();
+			sleep(300);
+			assertEquals(pausedAt, orb.getCord().getY(), 0);
+
+			dialog.findViewById(R.id.pausedialog_continue).performClick();
+			assertFalse(dialog.isShowing());
+			assertTrue(waitForMoveFrom(orb, pausedAt) > pausedAt);
+		} finally {
+			panel.surfaceDestroyed(panel.getHolder());
+		}
+	}
+}
