@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,8 +134,9 @@ public class GameActivityTest {
 	}
 
 	private float waitForMoveFrom(Enemy orb, float y) {
-		long until = SystemClock.uptimeMillis() + 5000;
-		while (orb.getCord().getY() == y && SystemClock.uptimeMillis() < until) {
+		// real time: the host's SystemClock stands still
+		long until = System.currentTimeMillis() + 5000;
+		while (orb.getCord().getY() == y && System.currentTimeMillis() < until) {
 			sleep(20);
 		}
 		return orb.getCord().getY();
@@ -172,7 +172,8 @@ public class GameActivityTest {
 			assertFalse(dialog.isShowing());
 			assertTrue(waitForMoveFrom(orb, pausedAt) > pausedAt);
 		} finally {
-			panel.surfaceDestroyed(panel.getHolder());
+			// ends the loop without joining it, so a loop that never resumed cannot hang the run
+			game.setRunning(false);
 		}
 	}
 }

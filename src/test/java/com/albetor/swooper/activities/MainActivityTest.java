@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.albetor.swooper.R;
 import com.albetor.swooper.logic.FirstStart;
+import com.albetor.swooper.logic.SoundService;
 import com.albetor.swooper.util.ColorsEnum;
 import com.albetor.swooper.util.SharedPreferencesHelper;
 import com.google.android.gms.games.Games;
@@ -108,7 +109,7 @@ public class MainActivityTest {
 		assertTrue(new SharedPreferencesHelper(activity).readSoundSetting());
 
 		controller.pause();
-		com.albetor.swooper.logic.SoundService.getInstance(null).setEnabled(false);
+		SoundService.getInstance(null).setEnabled(false);
 		controller.resume();
 		assertFalse(sound.isChecked());
 		assertFalse(new SharedPreferencesHelper(activity).readSoundSetting());
