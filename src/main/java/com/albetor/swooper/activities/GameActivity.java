@@ -87,13 +87,7 @@ public class GameActivity extends Activity {
 					}
 				});
 		dialog.findViewById(R.id.pausedialog_quit).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						dialog.dismiss();
-						finish();
-					}
-				});
+				quit(dialog));
 		dialog.show();
 	}
 
@@ -104,13 +98,20 @@ public class GameActivity extends Activity {
 		((TextView) dialog.findViewById(R.id.gameover_points)).setText(String
 				.valueOf((int) gamePanel.getGame().getPoints()));
 		dialog.findViewById(R.id.gameoverdialog_quit_button).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						dialog.dismiss();
-						finish();
-					}
-				});
+				quit(dialog));
 		dialog.show();
+	}
+
+	/**
+	 * Closes the dialog and the game, back to the main menu.
+	 */
+	private View.OnClickListener quit(final Dialog dialog) {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				finish();
+			}
+		};
 	}
 }
