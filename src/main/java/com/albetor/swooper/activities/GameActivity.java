@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.albetor.swooper.R;
+import com.albetor.swooper.entities.Game;
 import com.albetor.swooper.gameessentials.MainGamePanel;
 
 /**
@@ -39,6 +40,9 @@ public class GameActivity extends Activity {
 				showGameState(msg);
 			}
 		});
+		// The game sent its start state before this handler was set.
+		Game game = gamePanel.getGame();
+		showGameState(Message.obtain(null, 0, (int) game.getLives(), (int) game.getPoints()));
 		gamePanel.setGameOverHandler(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {

@@ -82,20 +82,24 @@ public class GameActivityTest {
 
 	@Test
 	public void lineFromACrystalAbsorbsAnOrbOfItsColorForPoints() {
+		// before the first frame: one heart, 0 points, level 1
+		assertEquals("0 Level 1", text(R.id.lbl_gamepoints) + " " + text(R.id.lbl_levelvalue));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageLivesIcon2).getVisibility());
 		createSurfaceAndStopLoop();
 		while (game.getEnemies().isEmpty() && frames < 3000) {
 			frame();
 		}
 		Enemy orb = game.getEnemies().get(0);
-		ColorsEnum color = orb.readOuterLayer().getColor();
-		for (ColorCrystal crystal : game.getCrystals()) {
-			if (crystal.getColor() == color) {
-				touch(MotionEvent.ACTION_DOWN, crystal.getPosition());
+		// no further spawns while the line flies, so no other orb crosses it; an outer layer
+		// worth 0 points leaves a layer of another colour, which dissolves the line: shoot again
+		for (int i = 0; i < 200 && game.getPoints() == 0; i++) {
+			if (game.getLine() == null || game.getLine().getPoints().isEmpty()) {
+				for (ColorCrystal crystal : game.getCrystals()) {
+					if (crystal.getColor() == orb.readOuterLayer().getColor()) {
+						touch(MotionEvent.ACTION_DOWN, crystal.getPosition());
+					}
+				}
 			}
-		}
-		assertEquals(color, game.getLine().getColor());
-		// no further spawns while the line flies, so no other orb crosses it
-		for (int i = 0; i < 100 && game.getPoints() == 0; i++) {
 			touch(MotionEvent.ACTION_MOVE, orb.getCord());
 			panel.receivedRefreshNotification(canvas);
 		}
