@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.albetor.swooper.R;
 import com.albetor.swooper.entities.Game;
 import com.albetor.swooper.gameessentials.MainGamePanel;
+import com.albetor.swooper.logic.SoundService;
 
 /**
  * Hosts the game panel and shows what the game reports: lives, points, level and game over.
@@ -29,6 +30,8 @@ public class GameActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game);
+		// The game's sounds need an Activity, also when the system starts this screen first.
+		SoundService.getInstance(this);
 
 		gamePanel = new MainGamePanel(this);
 		((FrameLayout) findViewById(R.id.game_framelayout)).addView(gamePanel);

@@ -11,8 +11,8 @@ public class BombOrb extends Enemy {
 	private int max_radius = 400;
 	private int radius = 1;
 	/**
-	 * This field hides Enemy.speed. The constructors pass their speed to Enemy's field, so
-	 * getSpeed returns 5 until setSpeed is called.
+	 * This field hides Enemy.speed. The constructors set both, so getSpeed returns the given
+	 * speed.
 	 */
 	private int speed = 5;
 	private boolean exploded = false;
@@ -22,6 +22,7 @@ public class BombOrb extends Enemy {
 	
 	public BombOrb(int x, int y,  List<EnemyLayer> layers, int speed) {
 		super( x, y,layers, speed);
+		this.speed = speed;
 	}
 	
 	/**
@@ -29,11 +30,13 @@ public class BombOrb extends Enemy {
 	 */
 	public BombOrb(List<EnemyLayer> layers, int speed,  ColorsEnum baseColor) {
 		super( layers, speed);
+		this.speed = speed;
 		this.baseColor = baseColor;
 	}
 	
 	public BombOrb(boolean isLife, List<EnemyLayer> layers, int speed, float x) {
 		super( isLife, layers, speed, x);
+		this.speed = speed;
 	}
 
 

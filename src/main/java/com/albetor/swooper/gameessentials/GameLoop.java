@@ -41,8 +41,11 @@ public class GameLoop extends Thread {
                 try {
                     synchronized (this) {
                         // While paused, the loop waits on this thread object until resumeGame
-                        // calls notifyAll on it.
-                        wait();
+                        // calls notifyAll on it. The pause is checked again under the lock, so a
+                        // resume that came after the first check is not missed.
+                        if (gamePanel.isPaused()) {
+                            wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -22,7 +22,8 @@ public class CollisionDetectionService {
 	}
 
 	/**
-	 * Applies bomb blasts first, then tests every line point against every enemy. Same-color hits
+	 * Applies bomb blasts first, then tests every line point against every enemy that still has an
+	 * outer layer. Same-color hits
 	 * are collected and absorbed after the scan. A hit of another color speeds that enemy up by
 	 * one, dissolves the line and stops the scan after the current point.
 	 */
@@ -40,7 +41,8 @@ public class CollisionDetectionService {
 				Coordinate lineCoord = (Coordinate)lineO;
 				for (Enemy enemy : game.getEnemies()) {
 
-					if (checkEnemyCollision(enemy, lineCoord, line.getThicknessOfPoint(i,game.getWidthFactor()))) {
+					// Exploded bombs have no outer layer left, so the line passes over them.
+					if (enemy.readOuterLayer() != null && checkEnemyCollision(enemy, lineCoord, line.getThicknessOfPoint(i,game.getWidthFactor()))) {
 						if (enemy.readOuterLayer().getColor() == line.getColor()) {
 							toRemove.add(enemy);
 						} else {

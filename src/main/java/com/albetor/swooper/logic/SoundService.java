@@ -10,6 +10,10 @@ import android.util.Log;
 import com.albetor.swooper.R;
 import com.albetor.swooper.util.SharedPreferencesHelper;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Handles all of the sounds/music.
  */
@@ -40,6 +44,8 @@ public class SoundService {
 	private static int lastBackgroundSound = 0;
 
 	private SoundPool soundPool;
+	/** Samples from loadAndPlaySound that are still loading. */
+	private final Set<Integer> loadingSounds = Collections.synchronizedSet(new HashSet<Integer>());
 	int sound_enemygone;
 	int sound_absorb;
 	private static Activity activity;
@@ -88,9 +94,24 @@ public class SoundService {
 
 	}
 
+	/**
+	 * Loading is asynchronous: the sample plays once it has loaded and is then unloaded.
+	 */
 	public void loadAndPlaySound(int soundID) {
-		int sound = soundPool.load(activity.getApplicationContext(), soundID,1);
-		playSound(sound);
+		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			@Override
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				if (loadingSounds.remove(sampleId)) {
+					if (status == 0) {
+						playSound(sampleId);
+					}
+					pool.unload(sampleId);
+				}
+			}
+		});
+		synchronized (loadingSounds) {
+			loadingSounds.add(soundPool.load(activity.getApplicationContext(), soundID,1));
+		}
 	}
 
 	/**

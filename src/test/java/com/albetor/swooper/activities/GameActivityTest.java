@@ -23,6 +23,7 @@ import com.albetor.swooper.entities.EnemyLayer;
 import com.albetor.swooper.entities.Game;
 import com.albetor.swooper.gameessentials.MainGamePanel;
 import com.albetor.swooper.logic.FirstStart;
+import com.albetor.swooper.logic.SoundService;
 import com.albetor.swooper.util.ColorsEnum;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +139,19 @@ public class GameActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	@Test
+	public void aGameScreenRestoredInANewProcessStillEndsTheGame() {
+		ReflectionHelpers.setStaticField(SoundService.class, "instance", null);
+		GameActivity restored = Robolectric.buildActivity(GameActivity.class).setup().get();
+		MainGamePanel restoredPanel = (MainGamePanel) ((FrameLayout) restored.findViewById(R.id.game_framelayout)).getChildAt(0);
+		restoredPanel.surfaceCreated(restoredPanel.getHolder());
+		restoredPanel.surfaceDestroyed(restoredPanel.getHolder());
+		restoredPanel.getGame().setLives(0);
+		restoredPanel.receivedRefreshNotification(canvas);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	private float waitForMoveFrom(Enemy orb, float y) {
 		// real time: the host's SystemClock stands still
 		long until = System.currentTimeMillis() + 5000;
@@ -178,6 +193,33 @@ public class GameActivityTest {
 		} finally {
 			// ends the loop without joining it, so a loop that never resumed cannot hang the run
 			game.setRunning(false);
+		}
+	}
+
+	@Test
+	public void continueRightAfterTheLoopSawThePauseIsNotLost() {
+		final boolean[] seen = { false };
+		MainGamePanel racing = new MainGamePanel(activity) {
+			@Override
+			public boolean isPaused() {
+				if (!seen[0]) {
+					// continue lands after the loop's check and before it waits
+					seen[0] = true;
+					resumeGame();
+					return true;
+				}
+				return super.isPaused();
+			}
+		};
+		List<EnemyLayer> layers = new ArrayList<EnemyLayer>();
+		layers.add(new EnemyLayer(ColorsEnum.COLOR_BLUE, 12));
+		Enemy orb = new Enemy(240, 0, layers, 1);
+		racing.getGame().addEnemy(orb);
+		racing.surfaceCreated(racing.getHolder());
+		try {
+			assertTrue(waitForMoveFrom(orb, 0) > 0);
+		} finally {
+			racing.getGame().setRunning(false);
 		}
 	}
 }

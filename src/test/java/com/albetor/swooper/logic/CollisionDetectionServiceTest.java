@@ -104,6 +104,9 @@ public class CollisionDetectionServiceTest {
 		service.doCollisionDetection();
 		assertTrue(bomb.isExploded());
 		assertTrue(game.getEnemies().contains(bomb));
+		// the line still lies over the spent bomb, which has no layer left
+		service.doCollisionDetection();
+		assertSame(ColorsEnum.COLOR_RED, game.getLine().getColor());
 
 		// the ring at radius 100 crosses orbs 105 away: only the red one goes
 		game.setLine(null);

@@ -77,7 +77,10 @@ public class EnemyServiceTest {
 		new EnemyMoveService().moveEnemies(Arrays.asList(slow, fast, falling, exploded));
 		assertEquals(11, slow.getCord().getY(), 0);
 		assertEquals(14, fast.getCord().getY(), 0);
-		assertEquals(10 + falling.getSpeed(), falling.getCord().getY(), 0);
+		assertEquals(13, falling.getCord().getY(), 0);
 		assertEquals(10, exploded.getCord().getY(), 0);
+		// the blast ring grows by the bomb's speed
+		exploded.increaseRadius();
+		assertEquals(4, exploded.getRadius());
 	}
 }
