@@ -90,9 +90,7 @@ public class TouchInputService {
 	}
 
 	public double distance(Coordinate p1, Coordinate p2) {
-		return Math.sqrt(((p1.getX() - p2.getX()) * (p1.getX() - p2
-				.getX()))
-				+ ((p1.getY() - p2.getY()) * (p1.getY() - p2.getY())));
+		return p1.distance(p2);
 	}
 
 	private final int ORIGINAL_HEIGHT = 800;
