@@ -22,8 +22,7 @@ public class CollisionDetectionService {
 	}
 
 	/**
-	 * Applies bomb blasts first, then tests every line point against every enemy that still has an
-	 * outer layer. Same-color hits
+	 * Applies bomb blasts first, then tests every line point against every layered enemy. Same-color hits
 	 * are collected and absorbed after the scan. A hit of another color speeds that enemy up by
 	 * one, dissolves the line and stops the scan after the current point.
 	 */

@@ -78,6 +78,12 @@ public class GameActivityTest {
 				(float) (at.getX() * game.getWidthFactor()), (float) (at.getY() * game.getHeightFactor()), 0));
 	}
 
+	private static Enemy blueOrb(int y, int speed) {
+		List<EnemyLayer> layers = new ArrayList<EnemyLayer>();
+		layers.add(new EnemyLayer(ColorsEnum.COLOR_BLUE, 12));
+		return new Enemy(240, y, layers, speed);
+	}
+
 	private String text(int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -123,9 +129,7 @@ public class GameActivityTest {
 	public void losingTheLastLifeShowsThePointsAndQuitEndsTheGame() {
 		createSurfaceAndStopLoop();
 		game.addPoints(7);
-		List<EnemyLayer> layers = new ArrayList<EnemyLayer>();
-		layers.add(new EnemyLayer(ColorsEnum.COLOR_BLUE, 12));
-		game.addEnemy(new Enemy(240, game.getMORTALITYLINE_LEVEL() - 15, layers, 5));
+		game.addEnemy(blueOrb(game.getMORTALITYLINE_LEVEL() - 15, 5));
 		frame();
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -171,9 +175,7 @@ public class GameActivityTest {
 
 	@Test
 	public void pauseStopsTheLoopUntilContinue() {
-		List<EnemyLayer> layers = new ArrayList<EnemyLayer>();
-		layers.add(new EnemyLayer(ColorsEnum.COLOR_BLUE, 12));
-		Enemy orb = new Enemy(240, 0, layers, 1);
+		Enemy orb = blueOrb(0, 1);
 		game.addEnemy(orb);
 		panel.surfaceCreated(panel.getHolder());
 		try {
@@ -211,9 +213,7 @@ public class GameActivityTest {
 				return super.isPaused();
 			}
 		};
-		List<EnemyLayer> layers = new ArrayList<EnemyLayer>();
-		layers.add(new EnemyLayer(ColorsEnum.COLOR_BLUE, 12));
-		Enemy orb = new Enemy(240, 0, layers, 1);
+		Enemy orb = blueOrb(0, 1);
 		racing.getGame().addEnemy(orb);
 		racing.surfaceCreated(racing.getHolder());
 		try {
