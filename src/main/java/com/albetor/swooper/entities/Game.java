@@ -162,7 +162,7 @@ public class Game {
 	}
 	
 	public Coordinate getLastLineCoordinate(){
-		return line != null && !line.getPoints().isEmpty() ? (Coordinate) line
+		return line != null && !line.getPoints().isEmpty() ? line
 					.getPoints().get(line.getPoints().size() - 1) : null;
 	}
 

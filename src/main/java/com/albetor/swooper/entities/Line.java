@@ -82,7 +82,7 @@ public class Line {
      * and index 10 gives 1.3 * 8 * 1.5 = 15.6.
      */
     public float getThicknessOfPoint(int index, double widthFactor) {
-        return (float) ((1f + index*0.03f) * (float)thickness * widthFactor);
+        return (float) ((1f + index*0.03f) * thickness * widthFactor);
         
     }
 

@@ -62,10 +62,10 @@ public class DrawService {
 
         Log.d("Draw", "width " + display_width + " height: " + display_height);
         //CALCULATE FACTORS
-        heightFactor = ((float) display_height / 800);
+        heightFactor = (display_height / 800);
         // Game coordinates use a 480x800 layout. A 1080x1920 screen gives widthFactor 2.25 and
         // heightFactor 2.4.
-        widthFactor = ((float) display_width / 480);
+        widthFactor = (display_width / 480);
 
         Log.d("Draw", "width " + display_width + " height: " + display_height);
         Log.d("Draw", "widthF " + widthFactor + " heightF: " + heightFactor);
@@ -165,20 +165,20 @@ public class DrawService {
                 float thicknessOfDrawing = newLine.getThicknessOfPoint(0, widthFactor);
                 Coordinate pointZero = linePoints.get(0);
                 if(pointZero != null)
-                    canvas.drawCircle((float) pointZero.getX()*(float)widthFactor,(float) pointZero.getY()*(float)heightFactor, thicknessOfDrawing,paint);
+                    canvas.drawCircle(pointZero.getX()*widthFactor, pointZero.getY()*heightFactor, thicknessOfDrawing,paint);
                 
                 //draw line on touch event
                 for (int i = 1; i < linePoints.size(); i++) {
                     thicknessOfDrawing = newLine.getThicknessOfPoint(i, widthFactor);
                     // The thickness is used as the radius of the joint circles, so the stroke
                     // width is twice that. The circles round off the joins between segments.
-                    paint.setStrokeWidth((float) thicknessOfDrawing * 2f);
+                    paint.setStrokeWidth(thicknessOfDrawing * 2f);
                     Coordinate point1 = linePoints.get(i - 1);
                     Coordinate point2 = linePoints.get(i);
                     // A null point leaves a gap in the drawn line.
                     if (point1 != null && point2 != null) {
-                        canvas.drawLine(point1.getX() * (float) widthFactor, point1.getY() * (float) heightFactor, point2.getX() * (float) widthFactor, point2.getY() * (float) heightFactor, paint);
-                        canvas.drawCircle((float) point2.getX() * (float) widthFactor, (float) point2.getY() * (float) heightFactor, thicknessOfDrawing, paint);
+                        canvas.drawLine(point1.getX() * widthFactor, point1.getY() * heightFactor, point2.getX() * widthFactor, point2.getY() * heightFactor, paint);
+                        canvas.drawCircle(point2.getX() * widthFactor, point2.getY() * heightFactor, thicknessOfDrawing, paint);
                     }
                 }
             }
@@ -204,15 +204,15 @@ public class DrawService {
             if (layer.getColor() == prefHelper.getChosenColor(1)) {
                 // width and height act as half-sizes here. The bitmap is twice that size and is
                 // drawn offset by width and height so it is centred.
-                enemyBitmap = Bitmap.createScaledBitmap(orb_1, (int) (width * 2), (int) (height * 2), true);
+                enemyBitmap = Bitmap.createScaledBitmap(orb_1, width * 2, height * 2, true);
             }
             if (layer.getColor() == prefHelper.getChosenColor(2)) {
-                enemyBitmap = Bitmap.createScaledBitmap(orb_2, (int) (width * 2), (int) (height * 2), true);
+                enemyBitmap = Bitmap.createScaledBitmap(orb_2, width * 2, height * 2, true);
             }
             if (layer.getColor() == prefHelper.getChosenColor(3)) {
-                enemyBitmap = Bitmap.createScaledBitmap(orb_3, (int) (width * 2), (int) (height * 2), true);
+                enemyBitmap = Bitmap.createScaledBitmap(orb_3, width * 2, height * 2, true);
             }
-            canvas.drawBitmap(enemyBitmap, enemy.getCord().getX() * (float) widthFactor - width, enemy.getCord().getY() * (float) heightFactor - height, paint);
+            canvas.drawBitmap(enemyBitmap, enemy.getCord().getX() * widthFactor - width, enemy.getCord().getY() * heightFactor - height, paint);
         }
 
         //Check whether it is life or bomb orb and draw corresponding icon

@@ -76,7 +76,7 @@ public class CollisionDetectionService {
 		boolean toReturn = false;
 		Game game = DeviceStateSingleton.getInstance().getGame();
 		int pointsToAdd = enemy.readOuterLayer().getPointsWorth();
-		if (game.getLine() != null &&  game.getLine() != null) {
+		if (game.getLine() != null) {
 			// Combo multiplier: the enemy hit after n others by the same line is worth n+1 times
 			// its layer. For example, 10 points with 2 already destroyed gives 30.
 			pointsToAdd *= game.getLine().getNumberOfEnemiesDestroyed()+1;
@@ -157,7 +157,7 @@ public class CollisionDetectionService {
 	public void checkIfEnemiesWithinPlayfield(Game game) {
 		Iterator<Enemy> enemyIterator = game.getEnemies().iterator();
 		while (enemyIterator.hasNext()) {
-			Enemy enemy = (Enemy) enemyIterator.next();
+			Enemy enemy = enemyIterator.next();
 			int enemysLowestPixel = (int)(enemy.getThicknessForLayer(enemy.readOuterLayer()) + enemy.getCord().getY());
 			if (enemysLowestPixel >= game.getMORTALITYLINE_LEVEL()) {
 				enemyIterator.remove();

@@ -50,7 +50,7 @@ public class GeneralGameCalculationService {
 		if (game.getLine() != null
 				&& game.getLine().getPoints().size() > 0
 				&& game.getShootDirection() != null) {
-			Coordinate lastPoint = (Coordinate) game.getLine().getPoints()
+			Coordinate lastPoint = game.getLine().getPoints()
 					.get(game.getLine().getPoints().size() - 1);
 			Coordinate newPoint = new Coordinate(lastPoint.getX()
 					+ game.getShootDirection().getX(), lastPoint.getY()

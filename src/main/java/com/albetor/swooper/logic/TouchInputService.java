@@ -27,10 +27,10 @@ public class TouchInputService {
 
 		// Converts screen pixels to the 480x800 reference space. For example, a 1080-wide screen
 		// gives a factor of 2.25, so x 540 becomes 240.
-		float heightFactor = (float)metrics.heightPixels / (float)ORIGINAL_HEIGHT;
-		float widthFactor = (float)metrics.widthPixels / (float)ORIGINAL_WIDTH;
+		float heightFactor = (float)metrics.heightPixels / ORIGINAL_HEIGHT;
+		float widthFactor = (float)metrics.widthPixels / ORIGINAL_WIDTH;
 		
-		Coordinate touchPoint = new Coordinate((float) event.getX()/widthFactor, (float) event.getY()/heightFactor);
+		Coordinate touchPoint = new Coordinate(event.getX()/widthFactor, event.getY()/heightFactor);
 		try {
 			if (event.getAction() == MotionEvent.ACTION_DOWN
 					|| event.getAction() == MotionEvent.ACTION_MOVE) {
