@@ -36,7 +36,7 @@ public class ColorChooseActivity extends Activity {
 		for (int i = 0; i < colorViews.length; i++) {
 			final int number = i + 1;
 			ImageView colorView = (ImageView) findViewById(colorViews[i]);
-			colorView.setImageResource(ColorRowAdapter.getCrystalColor(helper
+			colorView.setImageResource(ColorRowAdapter.getOrbColor(helper
 					.getChosenColor(number)));
 			colorView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -76,7 +76,7 @@ public class ColorChooseActivity extends Activity {
 					int position, long id) {
 				helper.setChosenColor(number, colors.get(position));
 				colorView.setImageResource(ColorRowAdapter
-						.getCrystalColor(colors.get(position)));
+						.getOrbColor(colors.get(position)));
 				dialog.dismiss();
 			}
 		});

@@ -59,9 +59,9 @@ public class MainActivity extends BaseGameActivity implements
 			}
 		});
 
-		Button button_smove = (Button) findViewById(R.id.main_btn_view_highscore);
+		Button button_highscore = (Button) findViewById(R.id.main_btn_view_highscore);
 
-		button_smove.setOnClickListener(new View.OnClickListener() {
+		button_highscore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				launchHighscoreActivity();

@@ -35,7 +35,7 @@ public class ColorRowAdapter extends ArrayAdapter<ColorsEnum>{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		// This holder is only used for a new row; a recycled row brings its own holder in its tag.
-		PlanetHolder holder = new PlanetHolder();
+		ColorHolder holder = new ColorHolder();
 
 		// inflate the layout
 		if (convertView == null) {
@@ -43,25 +43,25 @@ public class ColorRowAdapter extends ArrayAdapter<ColorsEnum>{
 			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = inflater.inflate(R.layout.color_dialog, null);
-			TextView planetNameView = (TextView) v
+			TextView colorNameView = (TextView) v
 					.findViewById(R.id.colordialog_title);
-			TextView distView = (TextView) v.findViewById(R.id.colordialog_text);
+			TextView descriptionView = (TextView) v.findViewById(R.id.colordialog_text);
 			ImageView img = (ImageView) v.findViewById(R.id.colordialog_img);
 			
-			holder.planetNameView = planetNameView;
-			holder.distView = distView;
+			holder.colorNameView = colorNameView;
+			holder.descriptionView = descriptionView;
 			holder.img = img;
 
 			// Stored in the tag so a recycled row can skip findViewById.
 			v.setTag(holder);
 		} else {
-			// Expects every convertView to come from this adapter, with a PlanetHolder in its tag.
-			holder = (PlanetHolder) v.getTag();
+			// Expects every convertView to come from this adapter, with a ColorHolder in its tag.
+			holder = (ColorHolder) v.getTag();
 		}
 		System.out.println("Position ["+position+"]");
-		holder.planetNameView.setText(getColorNameText(items.get(position)));
-		holder.distView.setText(getColorDetailText(items.get(position)));
-		holder.img.setImageResource(getCrystalColor(items.get(position)));
+		holder.colorNameView.setText(getColorNameText(items.get(position)));
+		holder.descriptionView.setText(getColorDetailText(items.get(position)));
+		holder.img.setImageResource(getOrbColor(items.get(position)));
 		
 
 		return v;
@@ -94,7 +94,7 @@ public class ColorRowAdapter extends ArrayAdapter<ColorsEnum>{
 	/**
 	 * Uses the same order of cases as the two methods above; an unlisted value gives 0.
 	 */
-	public static int getCrystalColor(final ColorsEnum col) {
+	public static int getOrbColor(final ColorsEnum col) {
 		return (col  == ColorsEnum.COLOR_BLUE ? R.drawable.orb_blue
 				: col  == ColorsEnum.COLOR_GREEN ? R.drawable.orb_green
 						: col  == ColorsEnum.COLOR_LILA ? R.drawable.orb_lila
@@ -108,9 +108,9 @@ public class ColorRowAdapter extends ArrayAdapter<ColorsEnum>{
 	/**
 	 * Holds the views of one row and is kept in that row's tag.
 	 */
-	private static class PlanetHolder {
-		public TextView planetNameView;
-		public TextView distView;
+	private static class ColorHolder {
+		public TextView colorNameView;
+		public TextView descriptionView;
 		public ImageView img;
 	}
 }
