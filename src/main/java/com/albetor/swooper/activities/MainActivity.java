@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -47,9 +46,6 @@ public class MainActivity extends BaseGameActivity implements
 		setContentView(R.layout.activity_main);
 
 		MainActivity.thisContext = getApplicationContext();
-
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		Button button_play = (Button) findViewById(R.id.btn_launch);
 		button_play.setOnClickListener(new View.OnClickListener() {

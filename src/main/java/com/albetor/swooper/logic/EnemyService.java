@@ -138,9 +138,7 @@ public class EnemyService {
 		List<EnemyLayer> layers = new ArrayList<EnemyLayer>();
 		layers.add(new EnemyLayer(colorService.randomColor(),
 				(new Random().nextInt(3) + 2) * 6, level));
-		int maxRandomValue = level;
-		
-		int newWorth =  level/2 +new Random().nextInt(maxRandomValue);
+		int newWorth =  level/2 +new Random().nextInt(level);
 		Log.d(TAG, "worth:"+newWorth);
 		if (chancechecker(level * 2 + 20)) {
 			// 2nd layer

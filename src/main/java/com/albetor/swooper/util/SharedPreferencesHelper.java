@@ -35,8 +35,7 @@ public class SharedPreferencesHelper {
         SharedPreferences settings = ctx.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         // Sound stays off until a setting has been stored.
-        boolean soundSetting = settings.getBoolean(SOUND_SETTING, false);
-        return soundSetting;
+        return settings.getBoolean(SOUND_SETTING, false);
     }
 
     public Context getAct() {
