@@ -57,7 +57,7 @@ public class SharedPreferencesHelper {
                number == 1 ? ColorsEnum.values()[ settings.getInt(COLOR_1, -1)] :
                number == 2 ? ColorsEnum.values()[ settings.getInt(COLOR_2, -1)] :
                number == 3 ? ColorsEnum.values()[ settings.getInt(COLOR_3, -1)] :
-                     ColorsEnum.values()[1]
+                     ColorsEnum.COLOR_GREEN
                );
 
     }
